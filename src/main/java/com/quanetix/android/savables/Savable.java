@@ -1,0 +1,9 @@
+package com.quanetix.android.savables;
+
+/**
+ * A tab that can save its state.
+ */
+public interface Savable
+{
+	void save();
+}
