@@ -20,7 +20,6 @@ public class NotesListAdapter extends ArrayAdapter<Note>
 	
 	private List<Note> notes;
 	private NoteFilter noteFilter;
-	private ListType listType = ListType.NOTES_LIST_SMALL;
 	
 	public NotesListAdapter(Context context, List<Note> notes, NoteFilter noteFilter)
 	{
@@ -29,9 +28,11 @@ public class NotesListAdapter extends ArrayAdapter<Note>
 		filterNotes(noteFilter);
 	}
 	
+	/**
+	 * The rows are always the small type's one-line titles, so there is nothing to switch.
+	 */
 	public void setListType(ListType listType)
 	{
-		this.listType = listType;
 	}
 	
 	public void filterNotes(NoteFilter noteFilter)
