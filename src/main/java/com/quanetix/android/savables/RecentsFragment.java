@@ -109,9 +109,9 @@ public class RecentsFragment extends Fragment implements Savable
 		{
 			public void onItemClick(AdapterView<?> av, View arg1, int pos, long arg3)
 			{
-				Record rec = (Record) dblm.getItem(pos);
-				// A non-null record opens a record screen chosen by tab mode. A null row falls
-				// through to the Medline branch.
+				Record rec = ((FavMedRecord) dblm.getItem(pos)).getRecord();
+				// A row's record opens a record screen chosen by tab mode. A row without one holds
+				// a Medline search and takes the Medline branch.
 				if(rec != null)
 				{
 					if (isTab)
