@@ -155,7 +155,7 @@ public class FavoritesFragment extends Fragment implements Savable
 				}
 				else if(rec.getMedlineSavable() != null)
 				{
-					MedlineDBSavable mdbs = ((FavMedRecord) dblm.getItem(pos)).getMedlineSavable();
+					MedlineDBSavable mdbs = rec.getMedlineSavable();
 					MedlineCategory mc = new MedlineCategory(activity);
 					Intent i = new Intent();
 						
@@ -188,14 +188,13 @@ public class FavoritesFragment extends Fragment implements Savable
 	 */
 	private void favoritesDeleteDialog(final FavMedRecord rec)
 	{
-		FavMedRecord fmr = rec;
-		Record f = fmr.getRecord();
-		MedlineDBSavable m = fmr.getMedlineSavable();
+		Record f = rec.getRecord();
+		MedlineDBSavable m = rec.getMedlineSavable();
 		
 		if(f != null || m != null)
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-			builder.setMessage(activity.getString(R.string.remove_favorite_msg_1) + fmr.getTitle()
+			builder.setMessage(activity.getString(R.string.remove_favorite_msg_1) + rec.getTitle()
 				+ activity.getString(PropsLoader.getCreatorId(activity).equals("CQfd") ? R.string.remove_favorite_msg_2_cqfd : R.string.remove_favorite_msg_2_default));
 			builder.setPositiveButton(activity.getString(R.string.yes), new DialogInterface.OnClickListener()
 			{

@@ -124,7 +124,7 @@ public class NotesFragment extends Fragment implements Savable
 		{
 			public void onItemClick(AdapterView<?> av, View arg1, int pos, long arg3)
 			{
-				Note n = (Note) nla.getItem(pos);
+				Note n = nla.getItem(pos);
 				// The anchor names the note by database id; for example, id 42 gives "note-42".
 				FavMedRecord rec = new FavMedRecord(activity, n.toRecord(activity));
 				rec.setAnchor("note-" + n.getDBID());
@@ -160,7 +160,7 @@ public class NotesFragment extends Fragment implements Savable
 				// This lv is the AdapterView parameter, which shadows the list argument. Its
 				// adapter is the same one set above.
 				NotesListAdapter nla = (NotesListAdapter)lv.getAdapter();
-				Note n = (Note) nla.getItem(position);
+				Note n = nla.getItem(position);
 				notesDeleteDialog(n);
 				return true;
 			}

@@ -109,7 +109,7 @@ public class RecentsFragment extends Fragment implements Savable
 		{
 			public void onItemClick(AdapterView<?> av, View arg1, int pos, long arg3)
 			{
-				Record rec = ((FavMedRecord) dblm.getItem(pos)).getRecord();
+				Record rec = dblm.getItem(pos).getRecord();
 				// A row's record opens a record screen chosen by tab mode. A row without one holds
 				// a Medline search and takes the Medline branch.
 				if(rec != null)
@@ -135,7 +135,7 @@ public class RecentsFragment extends Fragment implements Savable
 				}
 				else
 				{
-					MedlineDBSavable mdbs = ((FavMedRecord) dblm.getItem(pos)).getMedlineSavable();
+					MedlineDBSavable mdbs = dblm.getItem(pos).getMedlineSavable();
 				
 					MedlineCategory mc = new MedlineCategory(activity);
 				
@@ -156,7 +156,7 @@ public class RecentsFragment extends Fragment implements Savable
 		{
 			public boolean onItemLongClick(AdapterView<?> lv, View arg1, int position, long arg3)
 			{
-				FavMedRecord rec = (FavMedRecord) dblm.getItem(position);
+				FavMedRecord rec = dblm.getItem(position);
 				favoritesDeleteDialog(rec);
 				return true;
 			}
@@ -169,14 +169,13 @@ public class RecentsFragment extends Fragment implements Savable
 	 */
 	private void favoritesDeleteDialog(final FavMedRecord rec)
 	{
-		FavMedRecord fmr = rec;
-		Record f = fmr.getRecord();
-		MedlineDBSavable m = fmr.getMedlineSavable();
+		Record f = rec.getRecord();
+		MedlineDBSavable m = rec.getMedlineSavable();
 		
 		if(f != null || m != null)
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-			builder.setMessage(activity.getString(R.string.remove_favorite_msg_1) + fmr.getTitle()
+			builder.setMessage(activity.getString(R.string.remove_favorite_msg_1) + rec.getTitle()
 				+ activity.getString(PropsLoader.getCreatorId(activity).equals("CQfd") ? R.string.remove_favorite_msg_2_cqfd : R.string.remove_favorite_msg_2_default));
 			builder.setPositiveButton(activity.getString(R.string.yes), new DialogInterface.OnClickListener()
 			{
