@@ -126,7 +126,7 @@ public class FavoritesFragment extends Fragment implements Savable
 		lv.setAdapter(dblm);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
-			public void onItemClick(AdapterView<?> av, View arg1, int pos, long arg3)
+			public void onItemClick(AdapterView<?> av, View v, int pos, long id)
 			{
 				FavMedRecord rec = (FavMedRecord) dblm.getItem(pos);
 				if(rec.getRecord() != null)
@@ -172,7 +172,7 @@ public class FavoritesFragment extends Fragment implements Savable
 		});
 		lv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener()
 		{
-			public boolean onItemLongClick(AdapterView<?> lv, View arg1, int position, long arg3)
+			public boolean onItemLongClick(AdapterView<?> lv, View v, int position, long id)
 			{
 				
 				FavMedRecord rec = (FavMedRecord) dblm.getItem(position);

@@ -122,7 +122,7 @@ public class NotesFragment extends Fragment implements Savable
 		lv.setAdapter(nla);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
-			public void onItemClick(AdapterView<?> av, View arg1, int pos, long arg3)
+			public void onItemClick(AdapterView<?> av, View v, int pos, long id)
 			{
 				Note n = nla.getItem(pos);
 				// The anchor names the note by database id; for example, id 42 gives "note-42".
@@ -155,7 +155,7 @@ public class NotesFragment extends Fragment implements Savable
 		});
 		lv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener()
 		{
-			public boolean onItemLongClick(AdapterView<?> lv, View arg1, int position, long arg3)
+			public boolean onItemLongClick(AdapterView<?> lv, View v, int position, long id)
 			{
 				// This lv is the AdapterView parameter, which shadows the list argument. Its
 				// adapter is the same one set above.

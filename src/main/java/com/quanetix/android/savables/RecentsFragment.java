@@ -107,7 +107,7 @@ public class RecentsFragment extends Fragment implements Savable
 		lv.setAdapter(dblm);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
-			public void onItemClick(AdapterView<?> av, View arg1, int pos, long arg3)
+			public void onItemClick(AdapterView<?> av, View v, int pos, long id)
 			{
 				Record rec = dblm.getItem(pos).getRecord();
 				// A row's record opens a record screen chosen by tab mode. A row without one holds
@@ -154,7 +154,7 @@ public class RecentsFragment extends Fragment implements Savable
 		// Returning true consumes the long press, so no item click follows.
 		lv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener()
 		{
-			public boolean onItemLongClick(AdapterView<?> lv, View arg1, int position, long arg3)
+			public boolean onItemLongClick(AdapterView<?> lv, View v, int position, long id)
 			{
 				FavMedRecord rec = dblm.getItem(position);
 				favoritesDeleteDialog(rec);
